@@ -1,0 +1,11 @@
+// Stand-in for RuneLite (the host program, served by no registry here): only the members that this plugin calls.
+package net.runelite.api;
+
+public interface ChatLineBuffer
+{
+	MessageNode[] getLines();
+
+	int getLength();
+
+	void removeMessageNode(MessageNode node);
+}

@@ -1,0 +1,7 @@
+// Stand-in for RuneLite (the host program, served by no registry here): only the members that this plugin calls.
+package net.runelite.api;
+
+public interface Player
+{
+	String getName();
+}

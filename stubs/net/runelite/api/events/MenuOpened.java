@@ -1,0 +1,6 @@
+// Stand-in for RuneLite (the host program, served by no registry here): only the members that this plugin calls.
+package net.runelite.api.events;
+
+public class MenuOpened
+{
+}

@@ -1,0 +1,8 @@
+// Stand-in for RuneLite (the host program, served by no registry here): only the members that this plugin calls.
+package net.runelite.client.ui;
+
+import javax.swing.JPanel;
+
+public class PluginPanel extends JPanel
+{
+}
