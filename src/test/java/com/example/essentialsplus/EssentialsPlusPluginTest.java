@@ -91,6 +91,8 @@ public class EssentialsPlusPluginTest
 			client.addChatMessage(ChatMessageType.GAMEMESSAGE, "", "You catch a trout.", "");
 			client.addChatMessage(ChatMessageType.GAMEMESSAGE, "", "You catch a trout.", "");
 			client.addChatMessage(ChatMessageType.GAMEMESSAGE, "", "Nothing interesting happens.", "");
+			client.addChatMessage(ChatMessageType.GAMEMESSAGE, "", "You feel tired.", "");
+			client.addChatMessage(ChatMessageType.GAMEMESSAGE, "", "You catch a trout.", "");
 		});
 
 		List<String> lines = new ArrayList<>();
@@ -101,7 +103,7 @@ public class EssentialsPlusPluginTest
 				lines.add(Text.removeTags(line.getText()));
 			}
 		}
-		Assert.assertEquals(1, lines.size());
-		Assert.assertTrue(lines.get(0).endsWith("(x2)"));
+		// A repeat after another message starts a new count, and the earlier run stays shown.
+		Assert.assertEquals(List.of("You catch a trout. (x2)", "You feel tired.", "You catch a trout."), lines);
 	}
 }

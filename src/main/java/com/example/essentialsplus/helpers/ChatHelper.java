@@ -84,6 +84,9 @@ public class ChatHelper
 	{
 		int messageId = -1;
 		int count = 1;
+		// The run's first message, and the run of the same key before this one
+		int firstId = -1;
+		Duplicate previous;
 	}
 
 	private final LinkedHashMap<String, Duplicate> duplicateChatCache = new LinkedHashMap<String, Duplicate>(100, 0.75f, true)
@@ -284,10 +287,11 @@ public class ChatHelper
 		String key = name + ":" + type.ordinal() + ":" + message;
 
 		// A different message breaks the run, so counting starts over for this key
+		Duplicate previous = null;
 		if (!key.equals(lastConsecutiveKey))
 		{
 			lastConsecutiveKey = key;
-			duplicateChatCache.remove(key);
+			previous = duplicateChatCache.remove(key);
 		}
 
 		Duplicate dup = duplicateChatCache.get(key);
@@ -296,6 +300,8 @@ public class ChatHelper
 			dup = new Duplicate();
 			dup.count = 1;
 			dup.messageId = event.getMessageNode() != null ? event.getMessageNode().getId() : -1;
+			dup.firstId = dup.messageId;
+			dup.previous = previous;
 			duplicateChatCache.put(key, dup);
 		}
 		else
@@ -363,6 +369,11 @@ public class ChatHelper
 				String key = name + ":" + (type != null ? type.ordinal() : messageTypeVal) + ":" + message;
 
 				Duplicate dup = duplicateChatCache.get(key);
+				// A line from before this run belongs to an earlier run of the same message
+				while (dup != null && messageId < dup.firstId)
+				{
+					dup = dup.previous;
+				}
 				if (dup != null && dup.messageId != -1)
 				{
 					if (dup.messageId != messageId)
