@@ -281,7 +281,7 @@ public class ChatHelperTest {
 				case "getMessages":
 					return mockInterface(IterableHashTable.class, (p, m, a) -> {
 						if ("get".equals(m.getName())) {
-							return messagesMap.get((Long) a[0]);
+							return messagesMap.get(a[0]);
 						}
 						return null;
 					});
